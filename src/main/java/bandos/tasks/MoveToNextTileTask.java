@@ -1,0 +1,233 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.NpcSpawned;
+import net.runelite.client.eventbus.Subscribe;
+import net.unethicalite.api.coords.RegionPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.client.Static;
+
+@Singleton
+@TaskDesc(name = "Moving to next tile", register = true, priority = 9)
+public class MoveToNextTileTask extends Task {
+
+    private final TaskContext context;
+    private final PathProvider pathProvider;
+
+    private boolean interactedLast;
+
+    private boolean destinationSet;
+    private int lastAnimationTick = c[0];
+    private boolean npcSpawned = c[1] != 0;
+
+    private static int[] c;
+    private static String[] s;
+
+    private static boolean isDifferent(final Object o1, final Object o2) {
+        return o1 != o2;
+    }
+
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    private static boolean isGreater(final int a, final int b) {
+        return a > b;
+    }
+
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
+    }
+
+    private static boolean isNotEqual(final int a, final int b) {
+        return a != b;
+    }
+
+    private static boolean isNonZero(final int v) {
+        return v != 0;
+    }
+
+    private static boolean isZero(final int v) {
+        return v == 0;
+    }
+
+    private static String decryptDes(String str, String key) {
+        try {
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), c[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(c[7], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static void initStrings() {
+        s = new String[c[3]];
+        s[c[2]] = decryptDes("", "");
+        s[c[1]] = decryptDes("", "");
+        s[c[7]] = decryptDes("", "");
+    }
+
+    private static void initInts() {
+        c = new int[] {
+                -1,
+                1,
+                0,
+                3,
+                4,
+                7,
+                426,
+                2,
+                8,
+        };
+    }
+
+    static {
+        initInts();
+        initStrings();
+    }
+
+    @Subscribe
+    public void onAnimationChanged(final AnimationChanged event) {
+        if (isDifferent(event.getActor(), Players.getLocal()))
+            return;
+
+        if (isEqual(event.getActor().getAnimation(), c[6])) {
+            lastAnimationTick = Static.getClient().getTickCount();
+        }
+    }
+
+    @Subscribe
+    public void onChatMessage(final ChatMessage event) {
+        if (isNonZero(event.getMessage().contains(s[c[1]]) ? 1 : 0))
+            lastAnimationTick = Static.getClient().getTickCount() + c[3];
+
+        if (isNonZero(event.getMessage().contains(s[c[7]]) ? 1 : 0))
+            npcSpawned = c[2] != 0;
+    }
+
+    @Subscribe
+    public void onNpcSpawned(final NpcSpawned event) {
+        if (isZero(event.getNpc().getName().equals(s[c[2]]) ? 1 : 0))
+            return;
+
+        npcSpawned = c[2] != 0;
+    }
+
+    @Inject
+    public MoveToNextTileTask(final TaskContext context, final PathProvider pathProvider) {
+        this.context = context;
+        this.pathProvider = pathProvider;
+    }
+
+    public boolean run() {
+        if (isZero(context.isInBossRoom() ? 1 : 0)) {
+            destinationSet = c[1] != 0;
+            npcSpawned = c[1] != 0;
+            return c[2] != 0;
+        }
+
+        if (isZero(context.shouldMove() ? 1 : 0)) {
+            return c[2] != 0;
+        }
+
+        if (isZero(context.isBossAlive() ? 1 : 0)) {
+            return c[2] != 0;
+        }
+
+        final WorldPoint atHome = pathProvider.getHomeWorldPoint();
+
+        if (isNonZero(destinationSet ? 1 : 0) && isZero(atHome.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+            // We arent at the home tile yet so continue moving
+            npcSpawned = c[1] != 0;
+            Movement.setDestination(atHome);
+            return c[1] != 0;
+        }
+
+        final RegionPoint next = pathProvider.getNextOrFirst();
+        if (isNull(next)) {
+            // Wait while we are still moving
+            if (isNonZero(Players.getLocal().isMoving() ? 1 : 0))
+                return c[2] != 0;
+
+            // Move to nearest tile if we dont have a next tile
+            WorldPoint nearest = pathProvider.getNearestWorldPoint();
+            if (isNotNull(nearest)) {
+                Movement.setDestination(nearest);
+                return c[1] != 0;
+            }
+
+            return c[2] != 0;
+        }
+
+        if (isNull(Players.getLocal().getInteracting())) {
+            // We arent in combat so give up
+            return c[2] != 0;
+        }
+
+        final WorldPoint point = PathProvider.toWorldPoint(next);
+        if (isNull(point)) {
+            return c[2] != 0;
+        }
+
+        final int currentTick = Static.getClient().getTickCount();
+        final NPC npc = context.getBoss().getNpc();
+
+        if (isGreater(currentTick - lastAnimationTick, c[1]) && isNotEqual(lastAnimationTick, c[0]) && isGreater(npc.distanceTo(Players.getLocal()), c[3])) {
+            return c[2] != 0;
+        }
+
+        if (isNonZero(PathProvider.isAtHome() ? 1 : 0) && isZero(npcSpawned ? 1 : 0)) {
+            npcSpawned = c[1] != 0;
+            sleep(c[4]);
+            return c[1] != 0;
+        }
+
+        if (isNonZero(npcSpawned ? 1 : 0) && isNonZero(destinationSet ? 1 : 0)) {
+            destinationSet = c[2] != 0;
+        }
+
+        sleep(c[1]);
+
+        if (isNonZero(pathProvider.isCurrentFlagged() ? 1 : 0)) {
+            // The current tile is flagged, interact with the nearest object
+            TileObjects.getNearest(c[5]).interact(c[2]);
+            interactedLast = c[1] != 0;
+            return c[1] != 0;
+        }
+
+        // Continue pathing to the next tile
+        Movement.setDestination(point);
+        interactedLast = c[2] != 0;
+        return c[1] != 0;
+    }
+
+    public boolean getInteractedLast() {
+        return interactedLast;
+    }
+}
