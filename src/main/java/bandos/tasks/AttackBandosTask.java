@@ -14,17 +14,17 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Attacking bandos", priority = 10)
 public class AttackBandosTask extends Task
 {
-    private final TaskContext state;
+    private final NpcTracker state;
     private final SpawnPoints targets;
 
     @Override
     public boolean run()
     {
-        if (!state.isInArea() || !state.isCannonPlaced()) {
+        if (!state.isPlayerInArea() || !state.hasNearbyObject()) {
             return false;
         }
 
-        if (!state.isTargetPresent()) {
+        if (!state.isTrackedNpcValid()) {
             return false;
         }
 
@@ -39,13 +39,13 @@ public class AttackBandosTask extends Task
         if (Players.getLocal().getInteracting() != null)
             return false;
 
-        state.getTarget().getNpc().interact(decodeXor("", ""));
+        state.getTrackedNpc().getNpc().interact(decodeXor("", ""));
         sleep(3);
         return true;
     }
 
     @Inject
-    public AttackBandosTask(TaskContext state, SpawnPoints targets)
+    public AttackBandosTask(NpcTracker state, SpawnPoints targets)
     {
         this.state = state;
         this.targets = targets;

@@ -22,10 +22,10 @@ import net.unethicalite.api.magic.SpellBook;
 @TaskDesc(name = "Casting B2P", priority = 6)
 public class BonesToPeachesTask extends Task {
 
-    private final TaskContext state;
+    private final NpcTracker state;
 
     @Inject
-    public BonesToPeachesTask(TaskContext state) {
+    public BonesToPeachesTask(NpcTracker state) {
         this.state = state;
     }
 

@@ -20,11 +20,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Consuming peaches", priority = 5, blocking = true)
 public class ConsumePeachesTask extends Task {
 
-    private final TaskContext state;
+    private final NpcTracker state;
     private final TickTimer consumableState;
 
     @Inject
-    public ConsumePeachesTask(TaskContext context, TickTimer consumableState) {
+    public ConsumePeachesTask(NpcTracker context, TickTimer consumableState) {
         this.state = context;
         this.consumableState = consumableState;
     }

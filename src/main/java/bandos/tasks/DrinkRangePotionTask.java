@@ -21,7 +21,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Drinking range potion")
 public class DrinkRangePotionTask extends Task
 {
-	private final TaskContext context;
+	private final NpcTracker context;
 
 	private static String[] strings;
 	private static int[] numbers;
@@ -107,7 +107,7 @@ public class DrinkRangePotionTask extends Task
 	}
 
 	@Inject
-	public DrinkRangePotionTask(TaskContext context)
+	public DrinkRangePotionTask(NpcTracker context)
 	{
 		this.context = context;
 	}
@@ -115,12 +115,12 @@ public class DrinkRangePotionTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isInBossRoom() ? numbers[1] : numbers[0]) || isNonZero(context.isBossAlive() ? numbers[1] : numbers[0]))
+		if (isZero(context.isPlayerInArea() ? numbers[1] : numbers[0]) || isNonZero(context.isTrackedNpcValid() ? numbers[1] : numbers[0]))
 		{
 			return numbers[0] != 0;
 		}
 
-		if (isGreater(context.getRespawnTicks(), numbers[1]))
+		if (isGreater(context.getRemainingTicks(), numbers[1]))
 		{
 			return numbers[0] != 0;
 		}

@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class DrinkStaminaTask extends Task
 {
-    private final TaskContext state;
+    private final NpcTracker state;
     private final SpawnPoints targets;
     private final TickTimer stamina;
     private final MoveToNextTileTask moveToNext;
@@ -27,11 +27,11 @@ public class DrinkStaminaTask extends Task
     @Override
     public boolean run()
     {
-        if (!state.isInArea() || !state.isCannonPlaced()) {
+        if (!state.isPlayerInArea() || !state.hasNearbyObject()) {
             return false;
         }
 
-        if (!state.isTargetPresent() || targets.getCurrentPoint() != null) {
+        if (!state.isTrackedNpcValid() || targets.getCurrentPoint() != null) {
             return false;
         }
 
@@ -56,7 +56,7 @@ public class DrinkStaminaTask extends Task
     }
 
     @Inject
-    public DrinkStaminaTask(TaskContext state, SpawnPoints targets, TickTimer stamina, MoveToNextTileTask moveToNext)
+    public DrinkStaminaTask(NpcTracker state, SpawnPoints targets, TickTimer stamina, MoveToNextTileTask moveToNext)
     {
         this.state = state;
         this.targets = targets;

@@ -19,7 +19,7 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Eating food", priority = 8)
 public class EatFoodTask extends Task {
-    private final TaskContext state;
+    private final NpcTracker state;
     private final SpawnPoints food;
     private final MoveToNextTileTask combat;
     private final TickTimer eatTimer;
@@ -33,7 +33,7 @@ public class EatFoodTask extends Task {
     }
 
     @Inject
-    public EatFoodTask(TaskContext state, SpawnPoints food, TickTimer eatTimer, MoveToNextTileTask baseCombat) {
+    public EatFoodTask(NpcTracker state, SpawnPoints food, TickTimer eatTimer, MoveToNextTileTask baseCombat) {
         this.state = state;
         this.food = food;
         this.eatTimer = eatTimer;
@@ -41,11 +41,11 @@ public class EatFoodTask extends Task {
     }
 
     public boolean run() {
-        if (!isNonZero(state.isActive() ? 1 : 0) || isZero(state.isInteracting() ? 1 : 0))  {
+        if (!isNonZero(state.isPlayerInArea() ? 1 : 0) || isZero(state.isInteracting() ? 1 : 0))  {
             return fail();
         }
 
-        if (isNonZero(state.isTanking() ? 1 : 0) && isNotNull(food.getNext())) {
+        if (isNonZero(state.isTrackedNpcValid() ? 1 : 0) && isNotNull(food.getNextOrFirst())) {
             return fail();
         }
 
@@ -53,7 +53,7 @@ public class EatFoodTask extends Task {
             return fail();
         }
 
-        if (isNonZero(combat.getInteractedLast() ? 1 : 0) && isNonZero(state.isTanking() ? 1 : 0))  {
+        if (isNonZero(combat.getInteractedLast() ? 1 : 0) && isNonZero(state.isTrackedNpcValid() ? 1 : 0))  {
             return fail();
         }
 

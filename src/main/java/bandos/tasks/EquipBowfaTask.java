@@ -21,12 +21,12 @@ import net.unethicalite.api.items.Inventory;
 public class EquipBowfaTask extends Task
 {
 	private final SquireBandosConfig config;
-	private final TaskContext context;
+	private final NpcTracker context;
 	private static String[] strings;
 	private static int[] numbers;
 
 	@Inject
-	public EquipBowfaTask(SquireBandosConfig config, TaskContext context)
+	public EquipBowfaTask(SquireBandosConfig config, NpcTracker context)
 	{
 		this.config = config;
 		this.context = context;
@@ -38,7 +38,7 @@ public class EquipBowfaTask extends Task
 		if (isZero(config.useBlowpipe() ? numbers[1] : numbers[0]))
 			return numbers[0] != 0;
 
-		if (isNonZero(context.isWaitingForRespawn() ? numbers[1] : numbers[0]) && isZero(context.isBossAlive() ? numbers[1] : numbers[0]))
+		if (isNonZero(context.isWaitingForRespawn() ? numbers[1] : numbers[0]) && isZero(context.isTrackedNpcValid() ? numbers[1] : numbers[0]))
 			return numbers[0] != 0;
 
 		Item bowfa = Inventory.getFirst(item -> (item.getName().contains(strings[numbers[1]]) != (numbers[0] != 0)) || (item.getName().contains(strings[numbers[2]]) != (numbers[0] != 0)));

@@ -19,7 +19,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Flicking prayers", priority = 25)
 public class FlickPrayersTask extends Task {
 
-    private final TaskContext state;
+    private final NpcTracker state;
     private final PrayerSwitcher selector;
     private final SquireBandosConfig config;
     // -1 until the first interaction while tanking
@@ -33,7 +33,7 @@ public class FlickPrayersTask extends Task {
 
 
     @Inject
-    public FlickPrayersTask(TaskContext state, PrayerSwitcher selector, SquireBandosConfig config) {
+    public FlickPrayersTask(NpcTracker state, PrayerSwitcher selector, SquireBandosConfig config) {
         this.state = state;
         this.selector = selector;
         this.config = config;
@@ -41,13 +41,13 @@ public class FlickPrayersTask extends Task {
 
 
     public boolean run() {
-        if (!isNonZero(state.isActive() ? 1 : 0)) {
+        if (!isNonZero(state.isPlayerInArea() ? 1 : 0)) {
             return constants[1] != 0;
         }
         int currentTick = Static.getClient().getTickCount();
-        Prayer thisTickPrayer = selector.predictPrayer(constants[0x60 ^ 0x61], state.isTanking());
-        Prayer nextTickPrayer = selector.predictPrayer(constants[0xF ^ 0xD], state.isTanking());
-        if (isNonZero(state.isTanking() ? 1 : 0)) {
+        Prayer thisTickPrayer = selector.predictPrayer(constants[0x60 ^ 0x61], state.isTrackedNpcValid());
+        Prayer nextTickPrayer = selector.predictPrayer(constants[0xF ^ 0xD], state.isTrackedNpcValid());
+        if (isNonZero(state.isTrackedNpcValid() ? 1 : 0)) {
             if (isZero(state.isInteracting() ? 1 : 0)) {
                 nextTickPrayer = Prayer.PROTECT_FROM_MELEE;
             } else if (isNonZero(state.isInteracting() ? 1 : 0) && isEqual(lastTick, constants[0])) {

@@ -19,21 +19,21 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Getting killcount", priority = 5)
 public class GetKillcountTask extends Task {
     private final static WorldPoint anchorPoint = new WorldPoint(2878, 5330, 2);
-    private final TaskContext state;
+    private final NpcTracker state;
     private final Client client;
     private static String[] strings;
 
     @Inject
-    public GetKillcountTask(TaskContext state) {
+    public GetKillcountTask(NpcTracker state) {
         this.state = state;
         client = Static.getClient();
     }
 
     public boolean run() {
-        if (state.isBusy()) {
+        if (state.isPlayerInArea()) {
             return false;
         }
-        if (state.getKillcount() >= getStageValue()) {
+        if (state.getVarbitValue() >= getStageValue()) {
             return false;
         }
         final Player local = Players.getLocal();

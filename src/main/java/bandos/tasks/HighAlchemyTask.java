@@ -17,9 +17,9 @@ import net.unethicalite.api.magic.SpellBook;
 public class HighAlchemyTask extends Task {
 
     private final SquireBandosConfig config;
-    private final TaskContext state;
+    private final NpcTracker state;
     @Inject
-    public HighAlchemyTask(TaskContext state, SquireBandosConfig config) {
+    public HighAlchemyTask(NpcTracker state, SquireBandosConfig config) {
         this.state = state;
         this.config = config;
     }

@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Killing minions")
 public class KillMinionsTask extends Task {
 
-    private final TaskContext context;
+    private final NpcTracker context;
     private final SquireBandosConfig config;
 
     private static int[] c;
@@ -101,7 +101,7 @@ public class KillMinionsTask extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(context.isInBossRoom() ? 1 : 0) && !isNonZero(context.isBossAlive() ? 1 : 0)) {
+        if (isNonZero(context.isPlayerInArea() ? 1 : 0) && !isNonZero(context.isTrackedNpcValid() ? 1 : 0)) {
             final NPC target = findTarget();
 
             if (isNull(target))
@@ -151,7 +151,7 @@ public class KillMinionsTask extends Task {
     }
 
     @Inject
-    public KillMinionsTask(final TaskContext context, final SquireBandosConfig config) {
+    public KillMinionsTask(final NpcTracker context, final SquireBandosConfig config) {
         this.context = context;
         this.config = config;
     }

@@ -30,7 +30,7 @@ public class LootFinder {
     private static int[] constants;
     private static final HashMap<String, Integer> itemValues;
     private static String[] strings;
-    private final TaskContext areaChecker;
+    private final NpcTracker areaChecker;
     private final SquireBandosConfig config;
 
     private static void initStrings() {
@@ -46,14 +46,14 @@ public class LootFinder {
     static {
         initConstants();
         initStrings();
-        ignoredItemNames = List.of(
+        ignoredItemNames = Arrays.asList(
                 strings[constants[1]], strings[constants[3]], strings[constants[4]], strings[constants[5]], strings[constants[6]]
         );
         itemValues = new LookupTable();
     }
 
     @Inject
-    public LootFinder(TaskContext areaChecker, SquireBandosConfig config) {
+    public LootFinder(NpcTracker areaChecker, SquireBandosConfig config) {
         this.areaChecker = areaChecker;
         this.config = config;
     }

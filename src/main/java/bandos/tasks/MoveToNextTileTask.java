@@ -30,8 +30,8 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Moving to next tile", register = true, priority = 9)
 public class MoveToNextTileTask extends Task {
 
-    private final TaskContext context;
-    private final PathProvider pathProvider;
+    private final NpcTracker context;
+    private final SpawnPoints pathProvider;
 
     private boolean interactedLast;
 
@@ -140,23 +140,23 @@ public class MoveToNextTileTask extends Task {
     }
 
     @Inject
-    public MoveToNextTileTask(final TaskContext context, final PathProvider pathProvider) {
+    public MoveToNextTileTask(final NpcTracker context, final SpawnPoints pathProvider) {
         this.context = context;
         this.pathProvider = pathProvider;
     }
 
     public boolean run() {
-        if (isZero(context.isInBossRoom() ? 1 : 0)) {
+        if (isZero(context.isPlayerInArea() ? 1 : 0)) {
             destinationSet = c[1] != 0;
             npcSpawned = c[1] != 0;
             return c[2] != 0;
         }
 
-        if (isZero(context.shouldMove() ? 1 : 0)) {
+        if (isZero(context.hasNearbyObject() ? 1 : 0)) {
             return c[2] != 0;
         }
 
-        if (isZero(context.isBossAlive() ? 1 : 0)) {
+        if (isZero(context.isTrackedNpcValid() ? 1 : 0)) {
             return c[2] != 0;
         }
 
@@ -190,19 +190,19 @@ public class MoveToNextTileTask extends Task {
             return c[2] != 0;
         }
 
-        final WorldPoint point = PathProvider.toWorldPoint(next);
+        final WorldPoint point = SpawnPoints.toWorldPoint(next);
         if (isNull(point)) {
             return c[2] != 0;
         }
 
         final int currentTick = Static.getClient().getTickCount();
-        final NPC npc = context.getBoss().getNpc();
+        final NPC npc = context.getTrackedNpc().getNpc();
 
         if (isGreater(currentTick - lastAnimationTick, c[1]) && isNotEqual(lastAnimationTick, c[0]) && isGreater(npc.distanceTo(Players.getLocal()), c[3])) {
             return c[2] != 0;
         }
 
-        if (isNonZero(PathProvider.isAtHome() ? 1 : 0) && isZero(npcSpawned ? 1 : 0)) {
+        if (isNonZero(SpawnPoints.isAtHome() ? 1 : 0) && isZero(npcSpawned ? 1 : 0)) {
             npcSpawned = c[1] != 0;
             sleep(c[4]);
             return c[1] != 0;

@@ -13,8 +13,8 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Moving to starting tile")
 public class MoveToStartTileTask extends Task
 {
-	private final TaskContext context;
-	private final PathProvider target;
+	private final NpcTracker context;
+	private final SpawnPoints target;
 
 	private static int[] numbers;
 	private static void initNumbers()
@@ -46,7 +46,7 @@ public class MoveToStartTileTask extends Task
 	}
 
 	@Inject
-	public MoveToStartTileTask(TaskContext context, PathProvider target)
+	public MoveToStartTileTask(NpcTracker context, SpawnPoints target)
 	{
 		this.context = context;
 		this.target = target;
@@ -55,17 +55,17 @@ public class MoveToStartTileTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isInBossRoom() ? numbers[2] : numbers[0]))
+		if (isZero(context.isPlayerInArea() ? numbers[2] : numbers[0]))
 			return numbers[0] != 0;
 
-		final NpcState state = context.getNpcState();
+		final NpcState state = context.getTrackedNpc();
 		if (isNotNull(state) && isNonZero(state.isTargetable() ? numbers[2] : numbers[0]))
 			return numbers[0] != 0;
 
-		if (isNonZero(context.isBossAlive() ? numbers[2] : numbers[0]))
+		if (isNonZero(context.isTrackedNpcValid() ? numbers[2] : numbers[0]))
 			return numbers[0] != 0;
 
-		if (isNonZero(context.isWaitingForRespawn() ? numbers[2] : numbers[0]) && isGreater(context.getRespawnTicks(), numbers[1]))
+		if (isNonZero(context.isWaitingForRespawn() ? numbers[2] : numbers[0]) && isGreater(context.getRemainingTicks(), numbers[1]))
 			return numbers[0] != 0;
 
 		final Player local = Players.getLocal();

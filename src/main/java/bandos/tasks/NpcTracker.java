@@ -121,6 +121,16 @@ public class NpcTracker
 		return isInArea(Players.getLocal().getWorldLocation());
 	}
 
+	public boolean isInteracting()
+	{
+		return isNotNull(Players.getLocal().getInteracting());
+	}
+
+	public boolean isWaitingForRespawn()
+	{
+		return getRemainingTicks() > constants[1];
+	}
+
 	public int getDespawnCount()
 	{
 		return despawnCount;

@@ -29,7 +29,7 @@ import net.unethicalite.api.magic.SpellBook;
 @TaskDesc(name = "Teleporting out", priority = 100, blocking = true, register = true)
 public class TeleportOutTask extends Task
 {
-    private final TaskContext state;
+    private final NpcTracker state;
     private final SquireBandosConfig config;
     private final SquireBandos bandos;
 
@@ -43,17 +43,17 @@ public class TeleportOutTask extends Task
 
         if (!Inventory.contains(i -> i.hasAction(a -> decryptCipher("", "").equals(a)))) {
             // Health limits differ depending on whether the target is present
-            if (state.isTargetPresent() && Combat.getCurrentHealth() < 60) {
+            if (state.isTrackedNpcValid() && Combat.getCurrentHealth() < 60) {
                 teleportRequested = true;
             }
-            else if (!state.isTargetPresent() && Combat.getCurrentHealth() < 23) {
+            else if (!state.isTrackedNpcValid() && Combat.getCurrentHealth() < 23) {
                 teleportRequested = true;
             }
         }
 
 
         if (teleportRequested) {
-            if (!state.isInArea()) {
+            if (!state.isPlayerInArea()) {
                 bandos.forceStop();
             } else {
                 teleportByObject();
@@ -79,7 +79,7 @@ public class TeleportOutTask extends Task
 
     private void teleportByObject()
     {
-        if (config.pickupCannon() && state.isCannonPlaced()) {
+        if (config.pickupCannon() && state.hasNearbyObject()) {
             // object id 7
             TileObjects.getNearest(7).interact(decryptDes("", ""));
         }
@@ -109,7 +109,7 @@ public class TeleportOutTask extends Task
     }
 
     @Inject
-    public TeleportOutTask(TaskContext state, SquireBandosConfig config, SquireBandos bandos)
+    public TeleportOutTask(NpcTracker state, SquireBandosConfig config, SquireBandos bandos)
     {
         this.state = state;
         this.config = config;
