@@ -3,8 +3,4 @@ package net.runelite.api.widgets;
 
 public record Widget(WidgetInfo info)
 {
-	public int getId()
-	{
-		return info.getId();
-	}
 }

@@ -42,16 +42,15 @@ public class PluginHost
 		Static.setClient(client);
 	}
 
-	// Creates the plug-in, installs it as a module of a child injector bound to it, injects it and starts it
+	// Creates the plug-in, installs it as a module of a child injector bound to it (which injects it) and starts it
 	public <T extends Plugin> T start(Class<T> type) throws Exception
 	{
 		T plugin = type.getDeclaredConstructor().newInstance();
-		Injector pluginInjector = injector.createChildInjector(binder ->
+		injector.createChildInjector(binder ->
 		{
 			binder.bind(type).toInstance(plugin);
 			binder.install(plugin);
 		});
-		pluginInjector.injectMembers(plugin);
 		plugin.startUp();
 		return plugin;
 	}

@@ -13,13 +13,12 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 public abstract class OverlayPanel
 {
 	protected final PanelComponent panelComponent = new PanelComponent();
-	private OverlayPosition position;
 	// The lines the last render drew
 	public final List<String> lines = new ArrayList<>();
 
+	// Panels are drawn at the top left
 	public void setPosition(OverlayPosition position)
 	{
-		this.position = position;
 	}
 
 	public Dimension render(Graphics2D graphics)

@@ -7,12 +7,10 @@ import java.util.Objects;
 public class TitleComponent
 {
 	private final String text;
-	private final Color color;
 
-	private TitleComponent(String text, Color color)
+	private TitleComponent(String text)
 	{
 		this.text = text;
-		this.color = color;
 	}
 
 	public static Builder builder()
@@ -29,7 +27,6 @@ public class TitleComponent
 	public static class Builder
 	{
 		private String text;
-		private Color color;
 
 		public Builder text(String text)
 		{
@@ -37,15 +34,15 @@ public class TitleComponent
 			return this;
 		}
 
+		// Lines are drawn in the panel's one colour
 		public Builder color(Color color)
 		{
-			this.color = color;
 			return this;
 		}
 
 		public TitleComponent build()
 		{
-			return new TitleComponent(text, color);
+			return new TitleComponent(text);
 		}
 	}
 }
