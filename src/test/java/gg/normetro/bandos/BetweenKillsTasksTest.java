@@ -8,6 +8,7 @@ import net.runelite.api.Item;
 import net.runelite.api.MenuAction;
 import net.runelite.api.NPC;
 import net.runelite.api.Skill;
+import net.runelite.api.TileItem;
 import net.runelite.api.events.NpcDespawned;
 import net.runelite.api.widgets.WidgetInfo;
 import net.runelite.client.plugins.PluginHost;
@@ -66,6 +67,40 @@ class BetweenKillsTasksTest extends PluginTestBase {
         client.tickCount += 143;
         ticks(2);
         assertEquals(List.of(2, 147), ticksOn(shark));
+    }
+
+    @Test
+    void bonesAreTurnedToPeachesByTabletOrElseBySpell() throws Exception {
+        // The bones' names are hidden strings that give null
+        client.inventory.add(new Item(532, null, 1));
+        client.castable.add(SpellBook.Standard.BONES_TO_PEACHES);
+        start();
+        ticks(1);
+        assertEquals(List.of(1), ticksOn(SpellBook.Standard.BONES_TO_PEACHES));
+
+        Item tablet = new Item(8015, "Bones to peaches", 1);
+        client.inventory.add(tablet);
+        ticks(5);
+        assertEquals(List.of(6), ticksOn(tablet));
+    }
+
+    @Test
+    void aStackableDropIsLootedIntoAFullInventoryWithRunTurnedOff() throws Exception {
+        // Only the value table's names that give "" can be looted; with room left the food name (null) stops the task
+        TileItem drop = new TileItem(995, "", 500, true, PluginHost.room(54, 49));
+        client.groundItems.add(drop);
+        while (client.inventory.size() < 27) {
+            client.inventory.add(new Item(385, "Shark", 1));
+        }
+        client.inventory.add(new Item(995, "", 100));
+        client.runEnabled = true;
+        config("alch", true);
+        config("turnOffRun", true);
+        start();
+        host.eventBus.post(new NpcDespawned(new NPC(2215, "", PluginHost.room(54, 48))));
+        ticks(1);
+        assertEquals(List.of(1), ticksOn("run"));
+        assertEquals(List.of(1), ticksOn(drop));
     }
 
     @Test

@@ -99,6 +99,38 @@ class FightTasksTest extends PluginTestBase {
     }
 
     @Test
+    void theBossFoundByItsTickNameIsTrackedAndAttackedFromTheRoute() throws Exception {
+        // The tick name is a hidden string that gives null: a boss named null is tracked
+        NPC tracked = new NPC(2215, null, PluginHost.room(54, 48));
+        client.npcs.add(tracked);
+        client.localPlayer.location = PluginHost.room(51, 54);
+        start();
+        ticks(1);
+        assertEquals(List.of(), ticksOn(tracked));
+        assertEquals(": true", overlayLines().get(1));
+
+        ticks(1);
+        assertEquals(List.of(2), ticksOn("run"));
+        assertEquals(List.of(2), ticksOn(tracked));
+    }
+
+    @Test
+    void theRouteIsWalkedWhileFightingAndTheCannonIsFiredOnTheFlaggedTile() throws Exception {
+        NPC tracked = new NPC(2215, null, PluginHost.room(54, 48));
+        client.npcs.add(tracked);
+        client.localPlayer.location = PluginHost.room(51, 54);
+        client.localPlayer.interacting = tracked;
+        start();
+        ticks(2);
+        assertEquals(List.of(2), ticksOn(PluginHost.room(55, 48)));
+
+        client.localPlayer.location = PluginHost.room(49, 39);
+        ticks(2);
+        assertEquals(List.of(4), ticksOn(cannon));
+        assertEquals(0, client.actions.get(client.actions.size() - 1).option());
+    }
+
+    @Test
     void bossTasksStopWhileTheBossIsUntracked() throws Exception {
         // The boss is tracked by hidden names that give null: attack, route, stamina, peaches and loot stop there
         client.npcs.add(boss);
