@@ -21,6 +21,8 @@ import org.junit.jupiter.api.Test;
 
 class FightTasksTest extends PluginTestBase {
     final NPC boss = new NPC(2215, "General Graardor", PluginHost.room(54, 48));
+    // The boss's tick name is a hidden string that gives null: a boss named null is tracked
+    final NPC tracked = new NPC(2215, null, PluginHost.room(54, 48));
 
     @Test
     void predictedAttacksAreFlickedTheTickBefore() throws Exception {
@@ -100,8 +102,6 @@ class FightTasksTest extends PluginTestBase {
 
     @Test
     void theBossFoundByItsTickNameIsTrackedAndAttackedFromTheRoute() throws Exception {
-        // The tick name is a hidden string that gives null: a boss named null is tracked
-        NPC tracked = new NPC(2215, null, PluginHost.room(54, 48));
         client.npcs.add(tracked);
         client.localPlayer.location = PluginHost.room(51, 54);
         start();
@@ -116,7 +116,6 @@ class FightTasksTest extends PluginTestBase {
 
     @Test
     void theRouteIsWalkedWhileFightingAndTheCannonIsFiredOnTheFlaggedTile() throws Exception {
-        NPC tracked = new NPC(2215, null, PluginHost.room(54, 48));
         client.npcs.add(tracked);
         client.localPlayer.location = PluginHost.room(51, 54);
         client.localPlayer.interacting = tracked;
