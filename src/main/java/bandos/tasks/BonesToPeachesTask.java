@@ -43,7 +43,7 @@ public class BonesToPeachesTask extends Task {
                 return false;
             }
 
-            if (TileItems.getNearest(x -> x.getName().toLowerCase().contains(stringConstants[3])) != null
+            if (TileItems.getNearest(x -> x.getName() != null && x.getName().toLowerCase().contains(stringConstants[3])) != null
                     && !Inventory.isFull()
                     && state.getRemainingTicks() > 12) {
                 return false;

@@ -22,7 +22,7 @@ public class FlickPrayersTask extends Task {
     private final NpcTracker state;
     private final PrayerSwitcher selector;
     private final SquireBandosConfig config;
-    // -1 until the first interaction while tanking
+    // -1 until the first interaction of an engagement while tanking
     private int lastTick = constants[0];
     private static int[] constants;
 
@@ -50,6 +50,7 @@ public class FlickPrayersTask extends Task {
         if (isNonZero(state.isTrackedNpcValid() ? 1 : 0)) {
             if (isZero(state.isInteracting() ? 1 : 0)) {
                 nextTickPrayer = Prayer.PROTECT_FROM_MELEE;
+                lastTick = constants[0];
             } else if (isNonZero(state.isInteracting() ? 1 : 0) && isEqual(lastTick, constants[0])) {
                 lastTick = currentTick;
             } else if (lessOrEqual(currentTick - lastTick, constants[3])) {

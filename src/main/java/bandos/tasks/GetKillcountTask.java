@@ -42,7 +42,7 @@ public class GetKillcountTask extends Task {
         }
         // Living NPC with the wanted name, close to the player and to the anchor point
         final NPC nearest = NPCs.getNearest(npc -> !npc.isDead()
-                && npc.getName().equals(strings[1])
+                && npc.getName() != null && npc.getName().equals(strings[1])
                 && npc.distanceTo(local) <= 10
                 && npc.distanceTo(anchorPoint) <= 8);
         if (nearest == null) {

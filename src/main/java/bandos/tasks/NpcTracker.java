@@ -91,7 +91,7 @@ public class NpcTracker
 	@Subscribe
 	public void onNpcSpawned(NpcSpawned event)
 	{
-		boolean isTarget = event.getNpc().getName().equals(npcNames[constants[1]]);
+		boolean isTarget = isNotNull(event.getNpc().getName()) && event.getNpc().getName().equals(npcNames[constants[1]]);
 		if (isZero(isTarget ? 1 : 0))
 		{
 			return;
@@ -139,7 +139,7 @@ public class NpcTracker
 	@Subscribe
 	public void onNpcDespawned(NpcDespawned event)
 	{
-		boolean isTarget = event.getNpc().getName().equals(npcNames[constants[2]]);
+		boolean isTarget = isNotNull(event.getNpc().getName()) && event.getNpc().getName().equals(npcNames[constants[2]]);
 		if (isZero(isTarget ? 1 : 0))
 		{
 			return;

@@ -11,6 +11,7 @@ import net.runelite.api.Player;
 import net.runelite.api.Prayer;
 import net.runelite.api.Projectile;
 import net.runelite.api.TileItem;
+import net.runelite.api.TileObject;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.ProjectileSpawned;
 import net.runelite.api.widgets.Widget;
@@ -50,20 +51,43 @@ class FightTasksTest extends PluginTestBase {
     }
 
     @Test
+    void meleeIsProtectedAfterTheFirstInteractionOfEachEngagement() throws Exception {
+        Widget melee = new Widget(Prayer.PROTECT_FROM_MELEE.getWidgetInfo());
+        client.npcs.add(tracked);
+        client.localPlayer.interacting = tracked;
+        start();
+        // The tracked boss's first interaction opens a melee window of 20 ticks (the task runs every other tick)
+        ticks(30);
+        assertEquals(List.of(4, 6, 8, 10, 12, 14, 16, 18, 20, 22), ticksOn(melee));
+
+        // Melee is on between engagements, and the next engagement opens its window again
+        client.localPlayer.interacting = null;
+        ticks(2);
+        client.localPlayer.interacting = tracked;
+        ticks(4);
+        assertEquals(List.of(4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 32, 36), ticksOn(melee));
+    }
+
+    @Test
     void teleportsOutOnLowHealthByCannonTabletOrSpell() throws Exception {
         client.health = 22;
         start();
         ticks(1);
         assertEquals(List.of(1), ticksOn(cannon));
 
-        config("pickupCannon", false);
+        // The other cannon object is placed but not cannon 7: the task teleports
+        client.objects.set(0, new TileObject(43029, "Dwarf multicannon", CANNON_SPOT));
         ticks(1);
         assertEquals(List.of(2), ticksOn(SpellBook.Standard.TELEPORT_TO_HOUSE));
+
+        config("pickupCannon", false);
+        ticks(1);
+        assertEquals(List.of(2, 3), ticksOn(SpellBook.Standard.TELEPORT_TO_HOUSE));
 
         Item tablet = new Item(8013, "Teleport to house", 5);
         client.inventory.add(tablet);
         ticks(1);
-        assertEquals(List.of(3), ticksOn(tablet));
+        assertEquals(List.of(4), ticksOn(tablet));
     }
 
     @Test
