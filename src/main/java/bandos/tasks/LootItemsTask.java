@@ -192,7 +192,7 @@ public class LootItemsTask extends Task {
         if (Inventory.isFull()) {
             return this.lootSource.findNearestStackableLoot().orElse(nearest);
         }
-        final TileItem nearestFood = TileItems.getNearest(item -> item.getName() != null && item.getName().toLowerCase().contains(strings[4]));
+        final TileItem nearestFood = TileItems.getNearest(item -> isNotNull(item.getName()) && item.getName().toLowerCase().contains(strings[4]));
         return (isNotNull(nearestFood) && Combat.getMissingHealth() > 8) ? nearestFood : nearest;
     }
     

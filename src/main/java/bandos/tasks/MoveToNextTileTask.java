@@ -133,7 +133,7 @@ public class MoveToNextTileTask extends Task {
 
     @Subscribe
     public void onNpcSpawned(final NpcSpawned event) {
-        if (event.getNpc().getName() == null || isZero(event.getNpc().getName().equals(s[c[2]]) ? 1 : 0))
+        if (isNull(event.getNpc().getName()) || isZero(event.getNpc().getName().equals(s[c[2]]) ? 1 : 0))
             return;
 
         npcSpawned = c[2] != 0;
