@@ -59,7 +59,7 @@ public class MoveToStartTileTask extends Task
 			return numbers[0] != 0;
 
 		final NpcState state = context.getTrackedNpc();
-		if (isNotNull(state) && isNonZero(state.isTargetable() ? numbers[2] : numbers[0]))
+		if (isNotNull(state) && isNonZero(state.isDying() ? numbers[2] : numbers[0]))
 			return numbers[0] != 0;
 
 		if (isNonZero(context.isTrackedNpcValid() ? numbers[2] : numbers[0]))

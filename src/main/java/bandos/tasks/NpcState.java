@@ -14,11 +14,11 @@ public class NpcState {
         return npc;
     }
 
-    public boolean isTargetable() {
+    public boolean isDying() {
         return this.npc != null && (this.npc.isDead() || this.npc.getAnimation() == DEATH_ANIMATION);
     }
 
-    public boolean isDeathAnimating() {
+    public boolean isAlive() {
         return this.npc != null && !this.npc.isDead() && this.npc.getAnimation() != DEATH_ANIMATION;
     }
 }

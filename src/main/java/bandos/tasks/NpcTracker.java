@@ -60,7 +60,7 @@ public class NpcTracker
 
 	public boolean isTrackedNpcValid()
 	{
-		return isNotNull(trackedNpc) && isNonZero(trackedNpc.isDeathAnimating() ? 1 : 0);
+		return isNotNull(trackedNpc) && isNonZero(trackedNpc.isAlive() ? 1 : 0);
 	}
 
 	public boolean isInTargetRegion()
