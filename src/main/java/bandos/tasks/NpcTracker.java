@@ -69,7 +69,7 @@ public class NpcTracker
 		for (int i = constants[1]; isLessThan(i, mapRegions.length); i++)
 		{
 			int region = mapRegions[i];
-			if (isEqual(region, SpawnPoints.getDefaultZ()))
+			if (isEqual(region, SpawnPoints.getRegionId()))
 			{
 				return constants[2] != 0;
 			}

@@ -18,7 +18,7 @@ public class SpawnPoints {
     private static final RegionPoint homePoint;
     private static final HashMap<RegionPoint, Boolean> flags;
     private static final List<RegionPoint> points;
-    public static final int DEFAULT_OFFSET;
+    public static final int REGION_ID;
 
     // Instance copy of the point on the player's plane that is closest to the player
     public static WorldPoint toWorldPoint(final RegionPoint base) {
@@ -29,8 +29,8 @@ public class SpawnPoints {
                 .orElse(null);
     }
 
-    public static int getDefaultZ() {
-        return 11347;
+    public static int getRegionId() {
+        return REGION_ID;
     }
 
     public static boolean isAtHome() {
@@ -38,7 +38,7 @@ public class SpawnPoints {
     }
 
     private static void addPoint(final int x, final int y, final boolean flagged) {
-        final RegionPoint point = new RegionPoint(x, y, 2, getDefaultZ());
+        final RegionPoint point = new RegionPoint(x, y, 2, getRegionId());
         SpawnPoints.points.add(point);
         SpawnPoints.flags.put(point, flagged);
     }
@@ -64,16 +64,16 @@ public class SpawnPoints {
 
     // Point after the given one in the route, wrapping around to the first
     public RegionPoint getNextPoint(final RegionPoint point) {
-        final int offset = SpawnPoints.points.indexOf(point);
-        if (offset == -1) {
+        final int index = SpawnPoints.points.indexOf(point);
+        if (index == -1) {
             return null;
         }
-        return SpawnPoints.points.get((offset + 1) % SpawnPoints.points.size());
+        return SpawnPoints.points.get((index + 1) % SpawnPoints.points.size());
     }
 
     public WorldPoint getNearestWorldPoint() {
         WorldPoint nearest = null;
-        final WorldPoint current_loc = Players.getLocal().getWorldLocation();
+        final WorldPoint currentLocation = Players.getLocal().getWorldLocation();
         final Iterator<RegionPoint> iterator = SpawnPoints.points.iterator();
         while (iterator.hasNext()) {
             final WorldPoint point = toWorldPoint(iterator.next());
@@ -84,7 +84,7 @@ public class SpawnPoints {
                 nearest = point;
                 continue;
             }
-            if (point.distanceTo2DHypotenuse(current_loc) < nearest.distanceTo2DHypotenuse(current_loc)) {
+            if (point.distanceTo2DHypotenuse(currentLocation) < nearest.distanceTo2DHypotenuse(currentLocation)) {
                 nearest = point;
             }
         }
@@ -104,11 +104,11 @@ public class SpawnPoints {
             return SpawnPoints.points.get(0);
         }
         final RegionPoint current = this.getCurrentPoint();
-        final int offset = SpawnPoints.points.indexOf(current);
-        if (offset == -1) {
+        final int index = SpawnPoints.points.indexOf(current);
+        if (index == -1) {
             return null;
         }
-        return SpawnPoints.points.get((offset + 1) % SpawnPoints.points.size());
+        return SpawnPoints.points.get((index + 1) % SpawnPoints.points.size());
     }
 
     public WorldPoint getSpawnWorldPoint() {
@@ -120,10 +120,10 @@ public class SpawnPoints {
     }
 
     static {
-        DEFAULT_OFFSET = 11347;
+        REGION_ID = 11347;
         DEFAULT_LEVEL = 37399;
-        spawnPoint = new RegionPoint(59, 50, 2, getDefaultZ());
-        homePoint = new RegionPoint(57, 57, 2, getDefaultZ());
+        spawnPoint = new RegionPoint(59, 50, 2, getRegionId());
+        homePoint = new RegionPoint(57, 57, 2, getRegionId());
         flags = new HashMap<RegionPoint, Boolean>();
         points = new ArrayList<RegionPoint>();
         addPoint(51, 54, false);
