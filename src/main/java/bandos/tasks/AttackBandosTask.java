@@ -20,7 +20,7 @@ public class AttackBandosTask extends Task
     @Override
     public boolean run()
     {
-        if (!state.isPlayerInArea() || !state.hasNearbyObject()) {
+        if (!state.isPlayerInArea() || !state.hasCannonNearby()) {
             return false;
         }
 

@@ -79,7 +79,7 @@ public class CannonBaseTask extends Task {
             return false;
         }
         final int currentTick = Static.getClient().getTickCount();
-        if (!this.settings.isTrackedNpcValid() && !this.settings.hasLiveTargetNearby() && currentTick > this.nextActionTick && (this.settings.getRemainingTicks() > CannonBaseTask.randomLowerBound || currentTick - this.nextActionTick > CannonBaseTask.waitForMovementBound) && this.settings.hasNearbyObject()) {
+        if (!this.settings.isTrackedNpcValid() && !this.settings.hasLiveTargetNearby() && currentTick > this.nextActionTick && (this.settings.getRemainingTicks() > CannonBaseTask.randomLowerBound || currentTick - this.nextActionTick > CannonBaseTask.waitForMovementBound) && this.settings.hasCannonNearby()) {
             if (Inventory.isFull()) {
                 final int[] itemIds = new int[" ".length()];
                 itemIds[0] = 6883;
@@ -103,7 +103,7 @@ public class CannonBaseTask extends Task {
         if (currentTick + CannonBaseTask.retryTicks - 3 < this.nextActionTick) {
             Movement.walkTo(this.cannonSpot.getHomeWorldPoint());
         }
-        if (this.settings.hasNearbyObject()) {
+        if (this.settings.hasCannonNearby()) {
             return false;
         }
         final int[] value4 = new int[" ".length()];

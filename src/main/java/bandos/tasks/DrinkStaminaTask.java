@@ -27,7 +27,7 @@ public class DrinkStaminaTask extends Task
     @Override
     public boolean run()
     {
-        if (!state.isPlayerInArea() || !state.hasNearbyObject()) {
+        if (!state.isPlayerInArea() || !state.hasCannonNearby()) {
             return false;
         }
 

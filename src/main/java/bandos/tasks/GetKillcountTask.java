@@ -33,7 +33,7 @@ public class GetKillcountTask extends Task {
         if (state.isPlayerInArea()) {
             return false;
         }
-        if (state.getVarbitValue() >= getStageValue()) {
+        if (state.getKillcount() >= getRequiredKillcount()) {
             return false;
         }
         final Player local = Players.getLocal();
@@ -54,7 +54,7 @@ public class GetKillcountTask extends Task {
     }
 
     // Required killcount, chosen by the first of these varbits that is set to 2
-    private int getStageValue() {
+    private int getRequiredKillcount() {
         if (client.getVarbitValue(12868) == 2) {
             return 15;
         }

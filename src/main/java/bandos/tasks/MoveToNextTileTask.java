@@ -152,7 +152,7 @@ public class MoveToNextTileTask extends Task {
             return c[2] != 0;
         }
 
-        if (isZero(context.hasNearbyObject() ? 1 : 0)) {
+        if (isZero(context.hasCannonNearby() ? 1 : 0)) {
             return c[2] != 0;
         }
 

@@ -53,7 +53,7 @@ public class NpcTracker
 		return trackedNpc;
 	}
 
-	public int getVarbitValue()
+	public int getKillcount()
 	{
 		return Vars.getBit(constants[5]);
 	}
@@ -162,9 +162,9 @@ public class NpcTracker
 			return;
 		}
 
-		String[] strArr = new String[constants[2]];
-		strArr[constants[1]] = npcNames[constants[3]];
-		NPC foundNpc = NPCs.getNearest(strArr);
+		String[] names = new String[constants[2]];
+		names[constants[1]] = npcNames[constants[3]];
+		NPC foundNpc = NPCs.getNearest(names);
 		if (isNull(foundNpc))
 		{
 			return;
@@ -183,12 +183,12 @@ public class NpcTracker
 		return isNotNull(NPCs.getNearest(npc -> ((isZero(npc.isDead() ? 1 : 0) && isNotNull(NpcId.fromNpc(npc))) ? constants[2] : constants[1]) != 0));
 	}
 
-	public boolean hasNearbyObject()
+	public boolean hasCannonNearby()
 	{
-		int[] items = new int[constants[3]];
-		items[constants[1]] = constants[6];
-		items[constants[2]] = constants[7];
-		return isNotNull(TileObjects.getNearest(items));
+		int[] cannonIds = new int[constants[3]];
+		cannonIds[constants[1]] = constants[6];
+		cannonIds[constants[2]] = constants[7];
+		return isNotNull(TileObjects.getNearest(cannonIds));
 	}
 
 	@Inject

@@ -79,7 +79,7 @@ public class TeleportOutTask extends Task
 
     private void teleportByObject()
     {
-        if (config.pickupCannon() && state.hasNearbyObject() && TileObjects.getNearest(7) != null) {
+        if (config.pickupCannon() && state.hasCannonNearby() && TileObjects.getNearest(7) != null) {
             // object id 7
             TileObjects.getNearest(7).interact(decryptDes("", ""));
         }
