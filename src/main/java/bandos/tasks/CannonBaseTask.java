@@ -28,9 +28,9 @@ import net.unethicalite.client.Static;
 public class CannonBaseTask extends Task {
     private static String[] strings;
     private static final int retryTicks;
-    private static final int randomLowerBound;
-    private static final int waitForMovementBound;
-    private final NpcTracker settings;
+    private static final int minRespawnTicks;
+    private static final int maxDelayTicks;
+    private final NpcTracker state;
     private final SpawnPoints cannonSpot;
     private int nextActionTick;
 
@@ -58,14 +58,14 @@ public class CannonBaseTask extends Task {
     static {
         initStrings();
         retryTicks = 2000;
-        randomLowerBound = 25;
-        waitForMovementBound = 200;
+        minRespawnTicks = 25;
+        maxDelayTicks = 200;
     }
 
     @Inject
-    public CannonBaseTask(final NpcTracker settings, final SpawnPoints cannonSpot) {
+    public CannonBaseTask(final NpcTracker state, final SpawnPoints cannonSpot) {
         this.nextActionTick = (0x7D ^ 0x1F ^ (0xE ^ 0x6C)) & (0xCC ^ 0x8C ^ (0x40 ^ 0x17) ^ -" ".length());
-        this.settings = settings;
+        this.state = state;
         this.cannonSpot = cannonSpot;
     }
 
@@ -75,53 +75,48 @@ public class CannonBaseTask extends Task {
 
     @Override
     public boolean run() {
-        if (!this.settings.isPlayerInArea()) {
+        if (!this.state.isPlayerInArea()) {
             return false;
         }
         final int currentTick = Static.getClient().getTickCount();
-        if (!this.settings.isTrackedNpcValid() && !this.settings.hasLiveTargetNearby() && currentTick > this.nextActionTick && (this.settings.getRemainingTicks() > CannonBaseTask.randomLowerBound || currentTick - this.nextActionTick > CannonBaseTask.waitForMovementBound) && this.settings.hasCannonNearby()) {
+        if (!this.state.isTrackedNpcValid() && !this.state.hasLiveTargetNearby() && currentTick > this.nextActionTick && (this.state.getRemainingTicks() > CannonBaseTask.minRespawnTicks || currentTick - this.nextActionTick > CannonBaseTask.maxDelayTicks) && this.state.hasCannonNearby()) {
             if (Inventory.isFull()) {
                 final int[] itemIds = new int[" ".length()];
                 itemIds[0] = 6883;
-                Item pickaxe = Inventory.getFirst(itemIds);
-                if (isNull(pickaxe)) {
-                    pickaxe = Inventory.getFirst(item -> {
-                        final String value = strings["   ".length()];
-                        return item.hasAction(action -> value.equals(action));
-                    });
+                Item spareItem = Inventory.getFirst(itemIds);
+                if (isNull(spareItem)) {
+                    spareItem = Inventory.getFirst(item -> item.hasAction(action -> strings["   ".length()].equals(action)));
                 }
-                if (isNull(pickaxe)) {
+                if (isNull(spareItem)) {
                     return false;
                 }
-                pickaxe.interact(strings[0]);
+                spareItem.interact(strings[0]);
             }
-            final int[] value2 = new int[" ".length()];
-            value2[0] = 7;
-            TileObjects.getNearest(value2).interact(strings[1]);
+            final int[] cannonIds = new int[" ".length()];
+            cannonIds[0] = 7;
+            TileObjects.getNearest(cannonIds).interact(strings[1]);
             return ((0xC7 ^ 0xA4) & ~(0xF4 ^ 0x81)) != 0;
         }
         if (currentTick + CannonBaseTask.retryTicks - 3 < this.nextActionTick) {
             Movement.walkTo(this.cannonSpot.getHomeWorldPoint());
         }
-        if (this.settings.hasCannonNearby()) {
+        if (this.state.hasCannonNearby()) {
             return false;
         }
-        final int[] value4 = new int[" ".length()];
-        value4[0] = 6;
-        if (!Inventory.contains(value4)) {
+        final int[] baseIds = new int[" ".length()];
+        baseIds[0] = 6;
+        if (!Inventory.contains(baseIds)) {
             return this.skipPlacement();
         }
         final Player player = Players.getLocal();
-        final WorldPoint spot = (WorldPoint)this.cannonSpot.getSpawnWorldPoint();
+        final WorldPoint spot = this.cannonSpot.getSpawnWorldPoint();
         if (player.getWorldLocation().equals(spot)) {
-            final int[] value5 = new int[" ".length()];
-            value5[0] = 6;
-            Inventory.getFirst(value5).interact(strings["  ".length()]);
+            Inventory.getFirst(baseIds).interact(strings["  ".length()]);
             this.nextActionTick = currentTick + CannonBaseTask.retryTicks;
             return (0x92 ^ 0xB9 ^ (0xCC ^ 0xBB)) != 0x0;
         }
         if (!player.isMoving()) {
-            Movement.walkTo((WorldPoint)spot);
+            Movement.walkTo(spot);
         }
         return ((0x7C ^ 0xF ^ (0xC3 ^ 0x88)) & (0xB7 ^ 0xD7 ^ (0xFE ^ 0x86) ^ -" ".length())) != 0;
     }
