@@ -11,7 +11,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.Optional;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,7 +25,7 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Looting Items", priority = 5, blocking = true)
 public class LootItemsTask extends Task {
-    private final NpcTracker settings;
+    private final NpcTracker state;
     private final LootFinder lootSource;
     private final InventoryPicker inventoryAccess;
     private final SquireBandosConfig config;
@@ -83,8 +82,8 @@ public class LootItemsTask extends Task {
     }
 
     @Inject
-    public LootItemsTask(final NpcTracker settings, final LootFinder lootSource, final InventoryPicker inventoryAccess, final SquireBandosConfig config) {
-        this.settings = settings;
+    public LootItemsTask(final NpcTracker state, final LootFinder lootSource, final InventoryPicker inventoryAccess, final SquireBandosConfig config) {
+        this.state = state;
         this.lootSource = lootSource;
         this.inventoryAccess = inventoryAccess;
         this.config = config;
@@ -92,26 +91,19 @@ public class LootItemsTask extends Task {
 
     @Override
     public boolean run() {
-        if (!this.settings.isPlayerInArea() || this.settings.isTrackedNpcValid()) {
+        if (!this.state.isPlayerInArea() || this.state.isTrackedNpcValid()) {
             return false;
         }
         final TileItem trackedLootItem = this.findLootTarget();
         if (isNull(trackedLootItem)) {
             return false;
         }
-        int n;
-        if (this.lootSource.getValue(trackedLootItem) == 2147483647) {
-            n = 1;
-        }
-        else {
-            n = 0;
-        }
-        boolean noCombatLoot = n != 0;
+        boolean noCombatLoot = this.lootSource.getValue(trackedLootItem) == Integer.MAX_VALUE;
         if (!noCombatLoot) {
-            if (this.settings.hasLiveTargetNearby()) {
+            if (this.state.hasLiveTargetNearby()) {
                 return ((0xBE ^ 0xA7) & ~(0x1A ^ 0x7)) != 0;
             }
-            if (this.settings.getRemainingTicks() <= 20) {
+            if (this.state.getRemainingTicks() <= 20) {
                 return false;
             }
         }
@@ -124,15 +116,14 @@ public class LootItemsTask extends Task {
             if (!Inventory.contains(itemIds) || !trackedLootItem.isStackable()) {
                 final Item junkItem = this.inventoryAccess.findPriorityItem();
                 if (isNotNull(junkItem)) {
-                    final String value2 = strings[0];
-                    if (junkItem.hasAction(action -> value2.equals(action))) {
+                    if (junkItem.hasAction(action -> strings[0].equals(action))) {
                         return false;
                     }
                     junkItem.interact(strings[1]);
                     return (0x2 ^ 0x75 ^ (0xB1 ^ 0xC3)) != 0x0;
                 }
                 else {
-                    final Item junkItem2 = (Item)this.lootSource.findLowestValueInventoryItem().orElse(null);
+                    final Item junkItem2 = this.lootSource.findLowestValueInventoryItem().orElse(null);
                     if (isNull(junkItem2)) {
                         return false;
                     }
@@ -167,12 +158,11 @@ public class LootItemsTask extends Task {
     }
     
     private TileItem findLootTarget() {
-        final Optional<TileItem> optionalLoot = this.lootSource.findNearestLoot();
-        final TileItem nearest = optionalLoot.orElse(null);
+        final TileItem nearest = this.lootSource.findNearestLoot().orElse(null);
         if (isNull(nearest)) {
             return null;
         }
-        if (this.lootSource.getValue(nearest) == 2147483647) {
+        if (this.lootSource.getValue(nearest) == Integer.MAX_VALUE) {
             return nearest;
         }
         final List<TileItem> stackablesOnPlayer = TileItems.getAll(pickup -> {
