@@ -26,8 +26,8 @@ public class KillMinionsTask extends Task {
     private final NpcTracker context;
     private final SquireBandosConfig config;
 
-    private static int[] c;
-    private static String[] s;
+    private static int[] constants;
+    private static String[] strings;
 
     private static boolean isNonZero(final int v) {
         return v != 0;
@@ -57,7 +57,7 @@ public class KillMinionsTask extends Task {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(c[4], secretKey);
+            cipher.init(constants[4], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class KillMinionsTask extends Task {
         str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder decoded = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int i = c[0];
+        int i = constants[0];
         for (final char c : str.toCharArray()) {
             decoded.append((char) (c ^ keyChars[i % keyChars.length]));
             i++;
@@ -78,14 +78,14 @@ public class KillMinionsTask extends Task {
     }
 
     private static void initStrings() {
-        s = new String[c[5]];
-        s[c[0]] = decrypt("", "");
-        s[c[1]] = decodeXorBase64("", "");
-        s[c[4]] = decodeXorBase64("", "");
+        strings = new String[constants[5]];
+        strings[constants[0]] = decrypt("", "");
+        strings[constants[1]] = decodeXorBase64("", "");
+        strings[constants[4]] = decodeXorBase64("", "");
     }
 
     private static void initInts() {
-        c = new int[] {
+        constants = new int[] {
                 0,
                 1,
                 50,
@@ -105,35 +105,35 @@ public class KillMinionsTask extends Task {
             final NPC target = findTarget();
 
             if (isNull(target))
-                return c[0] != 0;
+                return constants[0] != 0;
 
             if (isNotNull(Players.getLocal().getInteracting()))
-                return c[0] != 0;
+                return constants[0] != 0;
 
             if (isNonZero(config.useBlowpipe() ? 1 : 0)) {
-                final Item blowpipe = Inventory.getFirst(s[c[0]]);
+                final Item blowpipe = Inventory.getFirst(strings[constants[0]]);
                 if (isNotNull(blowpipe)) {
-                    blowpipe.interact(s[c[1]]);
+                    blowpipe.interact(strings[constants[1]]);
 
-                    return c[1] != 0;
+                    return constants[1] != 0;
                 }
 
                 // If we reach this then dont have a blowpipe
                 if (isZero(Combat.isSpecEnabled() ? 1 : 0) &&
-                        isAtLeast(Combat.getSpecEnergy(), c[2]) &&
-                        isGreater(Combat.getMissingHealth(), c[3])) {
+                        isAtLeast(Combat.getSpecEnergy(), constants[2]) &&
+                        isGreater(Combat.getMissingHealth(), constants[3])) {
                     Combat.toggleSpec();
                 }
             }
 
             // Attack the target
-            target.interact(s[c[4]]);
-            sleep(c[4]);
+            target.interact(strings[constants[4]]);
+            sleep(constants[4]);
 
-            return c[1] != 0;
+            return constants[1] != 0;
         }
 
-        return c[0] != 0;
+        return constants[0] != 0;
     }
 
     private NPC findTarget() {

@@ -36,11 +36,11 @@ public class MoveToNextTileTask extends Task {
     private boolean interactedLast;
 
     private boolean destinationSet;
-    private int lastAnimationTick = c[0];
-    private boolean npcSpawned = c[1] != 0;
+    private int lastAnimationTick = constants[0];
+    private boolean npcSpawned = constants[1] != 0;
 
-    private static int[] c;
-    private static String[] s;
+    private static int[] constants;
+    private static String[] strings;
 
     private static boolean isDifferent(final Object o1, final Object o2) {
         return o1 != o2;
@@ -76,9 +76,9 @@ public class MoveToNextTileTask extends Task {
 
     private static String decryptDes(String str, String key) {
         try {
-            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), c[8]), "DES");
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(c[7], secretKey);
+            cipher.init(constants[7], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,14 +87,14 @@ public class MoveToNextTileTask extends Task {
     }
 
     private static void initStrings() {
-        s = new String[c[3]];
-        s[c[2]] = decryptDes("", "");
-        s[c[1]] = decryptDes("", "");
-        s[c[7]] = decryptDes("", "");
+        strings = new String[constants[3]];
+        strings[constants[2]] = decryptDes("", "");
+        strings[constants[1]] = decryptDes("", "");
+        strings[constants[7]] = decryptDes("", "");
     }
 
     private static void initInts() {
-        c = new int[] {
+        constants = new int[] {
                 -1,
                 1,
                 0,
@@ -117,26 +117,26 @@ public class MoveToNextTileTask extends Task {
         if (isDifferent(event.getActor(), Players.getLocal()))
             return;
 
-        if (isEqual(event.getActor().getAnimation(), c[6])) {
+        if (isEqual(event.getActor().getAnimation(), constants[6])) {
             lastAnimationTick = Static.getClient().getTickCount();
         }
     }
 
     @Subscribe
     public void onChatMessage(final ChatMessage event) {
-        if (isNonZero(event.getMessage().contains(s[c[1]]) ? 1 : 0))
-            lastAnimationTick = Static.getClient().getTickCount() + c[3];
+        if (isNonZero(event.getMessage().contains(strings[constants[1]]) ? 1 : 0))
+            lastAnimationTick = Static.getClient().getTickCount() + constants[3];
 
-        if (isNonZero(event.getMessage().contains(s[c[7]]) ? 1 : 0))
-            npcSpawned = c[2] != 0;
+        if (isNonZero(event.getMessage().contains(strings[constants[7]]) ? 1 : 0))
+            npcSpawned = constants[2] != 0;
     }
 
     @Subscribe
     public void onNpcSpawned(final NpcSpawned event) {
-        if (isNull(event.getNpc().getName()) || isZero(event.getNpc().getName().equals(s[c[2]]) ? 1 : 0))
+        if (isNull(event.getNpc().getName()) || isZero(event.getNpc().getName().equals(strings[constants[2]]) ? 1 : 0))
             return;
 
-        npcSpawned = c[2] != 0;
+        npcSpawned = constants[2] != 0;
     }
 
     @Inject
@@ -147,84 +147,84 @@ public class MoveToNextTileTask extends Task {
 
     public boolean run() {
         if (isZero(context.isPlayerInArea() ? 1 : 0)) {
-            destinationSet = c[1] != 0;
-            npcSpawned = c[1] != 0;
-            return c[2] != 0;
+            destinationSet = constants[1] != 0;
+            npcSpawned = constants[1] != 0;
+            return constants[2] != 0;
         }
 
         if (isZero(context.hasCannonNearby() ? 1 : 0)) {
-            return c[2] != 0;
+            return constants[2] != 0;
         }
 
         if (isZero(context.isTrackedNpcValid() ? 1 : 0)) {
-            return c[2] != 0;
+            return constants[2] != 0;
         }
 
-        final WorldPoint atHome = pathProvider.getHomeWorldPoint();
+        final WorldPoint homePoint = pathProvider.getHomeWorldPoint();
 
-        if (isNonZero(destinationSet ? 1 : 0) && isZero(atHome.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+        if (isNonZero(destinationSet ? 1 : 0) && isZero(homePoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
             // We arent at the home tile yet so continue moving
-            npcSpawned = c[1] != 0;
-            Movement.setDestination(atHome);
-            return c[1] != 0;
+            npcSpawned = constants[1] != 0;
+            Movement.setDestination(homePoint);
+            return constants[1] != 0;
         }
 
         final RegionPoint next = pathProvider.getNextOrFirst();
         if (isNull(next)) {
             // Wait while we are still moving
             if (isNonZero(Players.getLocal().isMoving() ? 1 : 0))
-                return c[2] != 0;
+                return constants[2] != 0;
 
             // Move to nearest tile if we dont have a next tile
             WorldPoint nearest = pathProvider.getNearestWorldPoint();
             if (isNotNull(nearest)) {
                 Movement.setDestination(nearest);
-                return c[1] != 0;
+                return constants[1] != 0;
             }
 
-            return c[2] != 0;
+            return constants[2] != 0;
         }
 
         if (isNull(Players.getLocal().getInteracting())) {
             // We arent in combat so give up
-            return c[2] != 0;
+            return constants[2] != 0;
         }
 
         final WorldPoint point = SpawnPoints.toWorldPoint(next);
         if (isNull(point)) {
-            return c[2] != 0;
+            return constants[2] != 0;
         }
 
         final int currentTick = Static.getClient().getTickCount();
         final NPC npc = context.getTrackedNpc().getNpc();
 
-        if (isGreater(currentTick - lastAnimationTick, c[1]) && isNotEqual(lastAnimationTick, c[0]) && isGreater(npc.distanceTo(Players.getLocal()), c[3])) {
-            return c[2] != 0;
+        if (isGreater(currentTick - lastAnimationTick, constants[1]) && isNotEqual(lastAnimationTick, constants[0]) && isGreater(npc.distanceTo(Players.getLocal()), constants[3])) {
+            return constants[2] != 0;
         }
 
         if (isNonZero(SpawnPoints.isAtHome() ? 1 : 0) && isZero(npcSpawned ? 1 : 0)) {
-            npcSpawned = c[1] != 0;
-            sleep(c[4]);
-            return c[1] != 0;
+            npcSpawned = constants[1] != 0;
+            sleep(constants[4]);
+            return constants[1] != 0;
         }
 
         if (isNonZero(npcSpawned ? 1 : 0) && isNonZero(destinationSet ? 1 : 0)) {
-            destinationSet = c[2] != 0;
+            destinationSet = constants[2] != 0;
         }
 
-        sleep(c[1]);
+        sleep(constants[1]);
 
         if (isNonZero(pathProvider.isCurrentFlagged() ? 1 : 0)) {
             // The current tile is flagged, interact with the nearest object
-            TileObjects.getNearest(c[5]).interact(c[2]);
-            interactedLast = c[1] != 0;
-            return c[1] != 0;
+            TileObjects.getNearest(constants[5]).interact(constants[2]);
+            interactedLast = constants[1] != 0;
+            return constants[1] != 0;
         }
 
         // Continue pathing to the next tile
         Movement.setDestination(point);
-        interactedLast = c[2] != 0;
-        return c[1] != 0;
+        interactedLast = constants[2] != 0;
+        return constants[1] != 0;
     }
 
     public boolean getInteractedLast() {
