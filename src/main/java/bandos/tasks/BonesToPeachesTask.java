@@ -36,10 +36,10 @@ public class BonesToPeachesTask extends Task {
                 return false;
             }
 
-            String[] nameParts = new String[2];
-            nameParts[0] = stringConstants[0];
-            nameParts[1] = stringConstants[1];
-            if (!Inventory.contains(nameParts)) {
+            String[] names = new String[2];
+            names[0] = stringConstants[0];
+            names[1] = stringConstants[1];
+            if (!Inventory.contains(names)) {
                 return false;
             }
 
@@ -52,9 +52,9 @@ public class BonesToPeachesTask extends Task {
             int[] ids = new int[2];
             ids[0] = 6926;
             ids[1] = 8015;
-            Item peaches = Inventory.getFirst(ids);
-            if (peaches != null) {
-                peaches.interact(stringConstants[2]);
+            Item tablet = Inventory.getFirst(ids);
+            if (tablet != null) {
+                tablet.interact(stringConstants[2]);
             } else {
                 SpellBook.Standard spell = SpellBook.Standard.BONES_TO_PEACHES;
                 if (spell.canCast()) {

@@ -24,8 +24,8 @@ public class ConsumePeachesTask extends Task {
     private final TickTimer consumableState;
 
     @Inject
-    public ConsumePeachesTask(NpcTracker context, TickTimer consumableState) {
-        this.state = context;
+    public ConsumePeachesTask(NpcTracker state, TickTimer consumableState) {
+        this.state = state;
         this.consumableState = consumableState;
     }
 

@@ -131,10 +131,10 @@ public class DrinkRangePotionTask extends Task
 			return numbers[0] != 0;
 		}
 
-		int attackLevel = Skills.getBoostedLevel(Skill.RANGED);
-		int requiredLevel = Skills.getLevel(Skill.RANGED);
+		int boostedLevel = Skills.getBoostedLevel(Skill.RANGED);
+		int baseLevel = Skills.getLevel(Skill.RANGED);
 
-		if (isGreater(attackLevel - requiredLevel, numbers[2]))
+		if (isGreater(boostedLevel - baseLevel, numbers[2]))
 		{
 			return numbers[0] != 0;
 		}

@@ -20,8 +20,8 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Eating food", priority = 8)
 public class EatFoodTask extends Task {
     private final NpcTracker state;
-    private final SpawnPoints food;
-    private final MoveToNextTileTask combat;
+    private final SpawnPoints pathProvider;
+    private final MoveToNextTileTask moveToNext;
     private final TickTimer eatTimer;
 
     private static int[] constants;
@@ -33,11 +33,11 @@ public class EatFoodTask extends Task {
     }
 
     @Inject
-    public EatFoodTask(NpcTracker state, SpawnPoints food, TickTimer eatTimer, MoveToNextTileTask baseCombat) {
+    public EatFoodTask(NpcTracker state, SpawnPoints pathProvider, TickTimer eatTimer, MoveToNextTileTask moveToNext) {
         this.state = state;
-        this.food = food;
+        this.pathProvider = pathProvider;
         this.eatTimer = eatTimer;
-        this.combat = baseCombat;
+        this.moveToNext = moveToNext;
     }
 
     public boolean run() {
@@ -45,7 +45,7 @@ public class EatFoodTask extends Task {
             return fail();
         }
 
-        if (isNonZero(state.isTrackedNpcValid() ? 1 : 0) && isNotNull(food.getNextOrFirst())) {
+        if (isNonZero(state.isTrackedNpcValid() ? 1 : 0) && isNotNull(pathProvider.getNextOrFirst())) {
             return fail();
         }
 
@@ -53,7 +53,7 @@ public class EatFoodTask extends Task {
             return fail();
         }
 
-        if (isNonZero(combat.getInteractedLast() ? 1 : 0) && isNonZero(state.isTrackedNpcValid() ? 1 : 0))  {
+        if (isNonZero(moveToNext.getInteractedLast() ? 1 : 0) && isNonZero(state.isTrackedNpcValid() ? 1 : 0))  {
             return fail();
         }
 
