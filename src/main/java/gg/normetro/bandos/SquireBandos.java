@@ -33,7 +33,7 @@ import bandos.tasks.MoveToStartTileTask;
 @PluginDescriptor(name = "Squire Bandos", enabledByDefault = false)
 public class SquireBandos extends SquirePlugin {
     @Inject
-    private PrayerSwitcher listener;
+    private PrayerSwitcher prayerSwitcher;
 
     @Inject
     private BandosInfoBox infoBox;
@@ -45,7 +45,7 @@ public class SquireBandos extends SquirePlugin {
     private OverlayManager overlayManager;
 
     @Inject
-    private NpcTracker killStats;
+    private NpcTracker npcTracker;
 
     @Provides
     SquireBandosConfig provideConfig(ConfigManager configManager) {
@@ -54,8 +54,8 @@ public class SquireBandos extends SquirePlugin {
 
     @Override
     protected void onStop() {
-        eventBus.unregister(killStats);
-        eventBus.unregister(listener);
+        eventBus.unregister(npcTracker);
+        eventBus.unregister(prayerSwitcher);
         overlayManager.remove(infoBox);
     }
 
@@ -83,8 +83,8 @@ public class SquireBandos extends SquirePlugin {
 
     @Override
     protected void onStart() {
-        eventBus.register(killStats);
-        eventBus.register(listener);
+        eventBus.register(npcTracker);
+        eventBus.register(prayerSwitcher);
         overlayManager.add(infoBox);
     }
 }

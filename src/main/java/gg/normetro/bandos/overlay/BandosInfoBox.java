@@ -35,10 +35,10 @@ public class BandosInfoBox extends OverlayPanel {
     private final SquireBandos plugin;
     private final TaskManager taskManager;
 
-    private final CannonBaseTask taskTimer;
+    private final CannonBaseTask cannonBaseTask;
 
-    private final NpcTracker killStats;
-    private final PrayerSwitcher eventListener;
+    private final NpcTracker npcTracker;
+    private final PrayerSwitcher prayerSwitcher;
 
     static {
         labels = new String[7];
@@ -53,14 +53,14 @@ public class BandosInfoBox extends OverlayPanel {
 
     @Inject
     public BandosInfoBox(SquireBandos plugin,
-                         NpcTracker killStats,
-                         PrayerSwitcher eventListener,
-                         CannonBaseTask taskTimer) {
+                         NpcTracker npcTracker,
+                         PrayerSwitcher prayerSwitcher,
+                         CannonBaseTask cannonBaseTask) {
         this.plugin = plugin;
-        this.killStats = killStats;
-        this.eventListener = eventListener;
+        this.npcTracker = npcTracker;
+        this.prayerSwitcher = prayerSwitcher;
         this.taskManager = plugin.getManager();
-        this.taskTimer = taskTimer;
+        this.cannonBaseTask = cannonBaseTask;
         setPosition(OverlayPosition.TOP_LEFT);
     }
 
@@ -70,34 +70,33 @@ public class BandosInfoBox extends OverlayPanel {
             return null;
 
         panelComponent.setBorder(new Rectangle(10, 10, 10, 10));
-        final String title = labels[0];
         panelComponent.getChildren().add(TitleComponent.builder()
                 .color(ColorScheme.BRAND_ORANGE)
-                .text(title)
+                .text(labels[0])
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[1])
-                .right(String.valueOf(killStats.isTrackedNpcValid()))
+                .right(String.valueOf(npcTracker.isTrackedNpcValid()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[2])
-                .right(String.valueOf(killStats.isPlayerInArea()))
+                .right(String.valueOf(npcTracker.isPlayerInArea()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[3])
-                .right(String.valueOf(killStats.getDespawnCount()))
+                .right(String.valueOf(npcTracker.getDespawnCount()))
                 .build());
 
-        final int nextActionTick = taskTimer.getNextActionTick();
+        final int nextActionTick = cannonBaseTask.getNextActionTick();
         final int tickCount = Static.getClient().getTickCount();
-        final int number = Math.max(0, nextActionTick - tickCount);
+        final int ticksLeft = Math.max(0, nextActionTick - tickCount);
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[4])
-                .right(String.valueOf(number))
+                .right(String.valueOf(ticksLeft))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
