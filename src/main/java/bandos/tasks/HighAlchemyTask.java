@@ -31,7 +31,7 @@ public class HighAlchemyTask extends Task {
         }
 
         if (state.isPlayerInArea() && !state.isTrackedNpcValid() && !state.hasLiveTargetNearby()) {
-            Item toAlch = Inventory.getFirst((x) -> LootFinder.ignoredItemNames.contains(x.getName()));
+            Item toAlch = Inventory.getFirst((x) -> LootFinder.alchItemNames.contains(x.getName()));
 
             if (toAlch == null) {
                 return false;

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 class ItemValueTable extends HashMap<String, Integer> {
     private static int[] constants;
-    final InventoryPicker context;
+    final InventoryPicker picker;
     private static String[] strings;
 
     private static void initStrings() {
@@ -49,8 +49,8 @@ class ItemValueTable extends HashMap<String, Integer> {
         constants[16] = 0x4B ^ 0x41;
     }
 
-    ItemValueTable(InventoryPicker loader) {
-        this.context = loader;
+    ItemValueTable(InventoryPicker picker) {
+        this.picker = picker;
         this.put(strings[constants[0]], constants[1]);
         this.put(strings[constants[2]], constants[1]);
         this.put(strings[constants[3]], constants[1]);

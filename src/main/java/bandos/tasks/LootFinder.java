@@ -26,7 +26,7 @@ import net.unethicalite.api.items.Inventory;
 @Singleton
 public class LootFinder {
 
-    public static final List<String> ignoredItemNames;
+    public static final List<String> alchItemNames;
     private static int[] constants;
     private static final HashMap<String, Integer> itemValues;
     private static String[] strings;
@@ -46,7 +46,7 @@ public class LootFinder {
     static {
         initConstants();
         initStrings();
-        ignoredItemNames = Arrays.asList(
+        alchItemNames = Arrays.asList(
                 strings[constants[1]], strings[constants[3]], strings[constants[4]], strings[constants[5]], strings[constants[6]]
         );
         itemValues = new LookupTable();
@@ -108,7 +108,7 @@ public class LootFinder {
 
                 && item.getName() != null
 
-                && itemValues.containsKey(item.getName())).stream().filter(item -> config.alch() || !ignoredItemNames.contains(item.getName())).max(Comparator.comparingInt((o) -> ((TileItem)o).getQuantity() *
+                && itemValues.containsKey(item.getName())).stream().filter(item -> config.alch() || !alchItemNames.contains(item.getName())).max(Comparator.comparingInt((o) -> ((TileItem)o).getQuantity() *
 
                         itemValues.getOrDefault(((TileItem)o).getName(), constants[2])).thenComparingDouble((o) -> -((TileItem)o).getWorldLocation()
 

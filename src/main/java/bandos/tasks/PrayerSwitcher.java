@@ -21,9 +21,9 @@ public class PrayerSwitcher {
     private final Map<Integer, Prayer> prayerByTick = new HashMap<Integer, Prayer>();
     private final Client client;
 
-    // Prayer scheduled for the tick n ticks ahead, or a default when none is scheduled.
-    public Prayer predictPrayer(int n, boolean bl) {
-        return this.prayerByTick.getOrDefault(this.client.getTickCount() + n, bl ? Prayer.PROTECT_FROM_MISSILES : Prayer.PROTECT_ITEM);
+    // Prayer scheduled for the tick ticksAhead from now, or a default when none is scheduled.
+    public Prayer predictPrayer(int ticksAhead, boolean bossAlive) {
+        return this.prayerByTick.getOrDefault(this.client.getTickCount() + ticksAhead, bossAlive ? Prayer.PROTECT_FROM_MISSILES : Prayer.PROTECT_ITEM);
     }
 
     @Subscribe
@@ -56,12 +56,12 @@ public class PrayerSwitcher {
     }
 
     // A missile protection already scheduled for that tick is not overwritten.
-    private void schedulePrayer(int n, Prayer prayer) {
-        int tick = this.client.getTickCount() + n;
+    private void schedulePrayer(int ticksAhead, Prayer prayer) {
+        int tick = this.client.getTickCount() + ticksAhead;
         if (PrayerSwitcher.isSet(this.prayerByTick.containsKey(tick) ? 1 : 0) && PrayerSwitcher.same(this.prayerByTick.get(tick), Prayer.PROTECT_FROM_MISSILES)) {
             return;
         }
-        this.prayerByTick.put(this.client.getTickCount() + n, prayer);
+        this.prayerByTick.put(this.client.getTickCount() + ticksAhead, prayer);
     }
 
     @Subscribe
