@@ -81,9 +81,9 @@ public class FlickPrayersTask extends Task {
                 }
                 continue;
             }
-            Widget pWidget = Widgets.get(prayer.getWidgetInfo());
-            if (isNull(pWidget)) continue;
-            WidgetPackets.widgetFirstOption(pWidget);
+            Widget prayerWidget = Widgets.get(prayer.getWidgetInfo());
+            if (isNull(prayerWidget)) continue;
+            WidgetPackets.widgetFirstOption(prayerWidget);
         }
         return anyDisabled != 0;
     }

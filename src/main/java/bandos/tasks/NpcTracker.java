@@ -85,7 +85,7 @@ public class NpcTracker
 		{
 			return constants[0];
 		}
-		return lastDespawnTick + (constants[4]) - client.getTickCount();
+		return lastDespawnTick + respawnTicks - client.getTickCount();
 	}
 
 	@Subscribe
