@@ -61,7 +61,7 @@ public class PrayerSwitcher {
         if (PrayerSwitcher.isSet(this.prayerByTick.containsKey(tick) ? 1 : 0) && PrayerSwitcher.same(this.prayerByTick.get(tick), Prayer.PROTECT_FROM_MISSILES)) {
             return;
         }
-        this.prayerByTick.put(this.client.getTickCount() + ticksAhead, prayer);
+        this.prayerByTick.put(tick, prayer);
     }
 
     @Subscribe
